@@ -66,7 +66,7 @@ public class History extends AppCompatActivity
     private LocationRequest locationRequest;
     private GoogleApiClient client;
     private PackageManager packageManager = null;
-    private List<ApplicationInfo> applist = null;
+    List<ApplicationInfo> applist = null;
     DatabaseHelper myDB;
     int counter=1;
     int flag_touch=0;
@@ -88,7 +88,7 @@ public class History extends AppCompatActivity
         db = new DatabaseHelper(this);
         lv = (ListView) findViewById(R.id.list1);
         tv = (TextView) findViewById(R.id.tv);
-        // theList starts empty here and is not filled by anything in this class.
+        // theList starts empty here; ShowRecords fills it with the rows on screen.
         theList = new ArrayList<>();
 
 
@@ -119,6 +119,7 @@ public class History extends AppCompatActivity
         // The listener below indexes this same copied list, so a tapped position always maps to
         // the row the adapter was built from, even if the database changes later.
         final ArrayList<Contact> contacts = new ArrayList<>(db.getAllContacts());
+        theList = contacts;
 
 
         // With no stored records, no adapter or click listener is set; only the empty-state text
@@ -136,7 +137,19 @@ public class History extends AppCompatActivity
 
                     // position indexes the captured contacts snapshot, not theList.
                     dataModel = contacts.get(position);
+                    open(dataModel);
+                }
+            });
+        } else {
+            tv.setVisibility(View.VISIBLE);
+        }
+    }
 
+    /**
+     * Opens a history entry according to its flag letter. ResultActivity opens a new search the
+     * same way.
+     */
+    public void open(Contact dataModel) {
                     // getFlag() is called outside every try block, so a null flag would throw
                     // here. A flag letter not listed below does nothing.
                     if (dataModel.getFlag().equals("a")) {
@@ -389,15 +402,6 @@ public class History extends AppCompatActivity
                     }
 
                 }
-            }
-        });}
-
-            else
-
-        {
-            tv.setVisibility(View.VISIBLE);
-
-        }
     }
 
     @Override
@@ -435,7 +439,7 @@ public class History extends AppCompatActivity
             // Every stored record is deleted before the checks below run, so the database is
             // emptied whichever branch follows.
             myDB.deleteAll();
-            if(theList!=null&&theList.equals(""))
+            if(!theList.isEmpty())
 
             {
                 theList.clear();
@@ -448,7 +452,7 @@ public class History extends AppCompatActivity
 
             }
 
-            else if(theList==null)
+            else
 
             {
                 Toast.makeText(this,"No Record Found",Toast.LENGTH_SHORT).show();
@@ -520,7 +524,7 @@ public class History extends AppCompatActivity
     // Keeps only the applications that can be launched
 
 
-    private List<ApplicationInfo> checkForLaunchIntent(List<ApplicationInfo> list)
+    List<ApplicationInfo> checkForLaunchIntent(List<ApplicationInfo> list)
 
     {
         ArrayList<ApplicationInfo> applist1 = new ArrayList<ApplicationInfo>();

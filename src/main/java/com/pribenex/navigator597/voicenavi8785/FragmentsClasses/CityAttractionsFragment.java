@@ -92,6 +92,14 @@ public class CityAttractionsFragment extends Fragment implements PlacesListener,
     private static List<PlacePhotoMetadata> photosDataList;
     private GeoDataClient geoDataClient;
 
+    /**
+     * The places search's base address: the system property places.base.url, which runs and tests
+     * point at the replacement in stubs/.
+     */
+    static String placesBaseUrl() {
+        return System.getProperty("places.base.url", "https://maps.googleapis.com/maps/api/place/");
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -203,7 +211,7 @@ public class CityAttractionsFragment extends Fragment implements PlacesListener,
                     sourceLat = location.getLatitude();
                     sourceLong = location.getLongitude();
 
-                    nearbyURL = "https://maps.googleapis.com/maps/api/place/search/json?location=" + sourceLat + "," +
+                    nearbyURL = placesBaseUrl() + "search/json?location=" + sourceLat + "," +
                             sourceLong + "&radius=1000&sensor=true" +
                             "&key=YOUR_API_KEY";
                     new RequestNearbyPlaces().execute();
@@ -263,7 +271,7 @@ public class CityAttractionsFragment extends Fragment implements PlacesListener,
 
                 // Builds the search around the current position with a 1000 m radius. The same URL
                 // form is used in the fallback path.
-                nearbyURL = "https://maps.googleapis.com/maps/api/place/search/json?location=" + sourceLat + "," +
+                nearbyURL = placesBaseUrl() + "search/json?location=" + sourceLat + "," +
                         sourceLong + "&radius=1000&sensor=true" +
                         "&key=YOUR_API_KEY";
                 new RequestNearbyPlaces().execute();
