@@ -21,6 +21,7 @@ public class MyLocation {
     private LocationResult locationResult;
     private GPSTracker gpsTracker;
     private Handler handler = new Handler(Looper.getMainLooper());
+    private boolean delivered;
 
     /**
      * Returns false when the location permission is missing, and then nothing is handed.
@@ -43,7 +44,11 @@ public class MyLocation {
     private void deliver(Location location) {
         locationManager.removeUpdates(locationListener);
         handler.removeCallbacks(getLastLocation);
-        locationResult.gotLocation(location);
+        // Fixes already queued by other providers are dropped.
+        if (!delivered) {
+            delivered = true;
+            locationResult.gotLocation(location);
+        }
     }
 
     private LocationListener locationListener = new LocationListener() {
