@@ -11,8 +11,9 @@ import android.widget.TextView;
  */
 public class WonderDetail extends AppCompatActivity {
 
-    static final String[] NAMES = {"Melbourne", "Zurich", "Munich", "Vienna", "Auckland", "Vancouver",
-            "Sydney", "Berne", "Dubai", "Amsterdam", "Mumbai", "Skardu"};
+    static final int[] NAMES = {R.string.melbourne, R.string.zurich, R.string.munich, R.string.vienna,
+            R.string.auckland, R.string.vancouver, R.string.sydney, R.string.berne, R.string.dubai,
+            R.string.amsterdam, R.string.mumbai, R.string.skardu};
     static final int[] PICTURES = {R.drawable.melbourne, R.drawable.zurich, R.drawable.munich, R.drawable.vienna,
             R.drawable.auckland, R.drawable.vancouver, R.drawable.sydney, R.drawable.berne, R.drawable.dubai,
             R.drawable.amsterdam, R.drawable.mumbai, R.drawable.skardu};
