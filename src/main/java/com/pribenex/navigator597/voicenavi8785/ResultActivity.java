@@ -19,8 +19,10 @@ public class ResultActivity extends History {
         new DatabaseHelper(this).insertData(search);
         super.onCreate(savedInstanceState);
 
-        // The "t" search needs the launchable apps now, not when History's own load finishes.
-        applist = checkForLaunchIntent(getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA));
+        // An app search ("t") needs the launchable apps now, not when History's own load finishes.
+        if (search.getFlag().equals("t")) {
+            applist = checkForLaunchIntent(getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA));
+        }
         open(search);
         finish();
     }
