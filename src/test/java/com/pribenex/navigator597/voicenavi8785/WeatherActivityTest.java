@@ -1,6 +1,7 @@
 package com.pribenex.navigator597.voicenavi8785;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -97,6 +98,7 @@ public class WeatherActivityTest {
             String weekday = today.plusDays(i).getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.ENGLISH);
             assertEquals("day " + (i + 1), weekday, names[i].getText().toString());
             assertEquals("day " + (i + 1), minMax[i], temps[i].getText().toString());
+            assertTrue("day " + (i + 1) + " min/max in full sight", temps[i].getHeight() >= temps[i].getLineHeight());
             assertEquals("day " + (i + 1), expectedIcons[i], resId(icons[i]));
         }
     }
