@@ -33,6 +33,8 @@ public class MainActivityTest {
         menu.findViewById(R.id.nearbyPlacesButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(menu.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof CityAttractionsFragment);
+        // Run without the location grant: it asks for it and opens no other screen.
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(menu).getNextStartedActivity().getAction());
         assertEquals(null, shadowOf(menu).getNextStartedActivity());
     }
 

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
@@ -120,6 +121,8 @@ public class CityAttractionsFragment extends Fragment implements PlacesListener,
             permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         if (fineLocationPermission != PackageManager.PERMISSION_GRANTED)
             permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
+        if (!permissions.isEmpty())
+            ActivityCompat.requestPermissions(getActivity(), permissions.toArray(new String[0]), 1);
 
         LocationManager locationManager = (LocationManager) getActivity().getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         // Only the GPS provider is checked. With it off, the dialog is shown and none of the map,

@@ -2,6 +2,7 @@ package com.pribenex.navigator597.voicenavi8785.FragmentsClasses;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,11 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -139,6 +142,17 @@ public class CityAttractionsFragmentTest {
         assertEquals(R.drawable.mosque, (int) icons.get("Grossmuenster"));
         assertEquals(R.drawable.view, (int) icons.get("Landesmuseum"));
         assertTrue(!icons.containsKey("Kreis 1") && !icons.containsKey("Zoo Zurich") && !icons.containsKey("Uetliberg Kulm"));
+    }
+
+    @Test
+    public void requestsMissingPermissionsOnlyWhenSomeAreNotGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowActivity.PermissionsRequest request = shadowOf(openNearbyPlaces()).getLastRequestedPermission();
+        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        assertNull(shadowOf(openNearbyPlaces()).getLastRequestedPermission());
     }
 
     @Test
