@@ -156,11 +156,11 @@ public class History extends AppCompatActivity
                         try {
 
 
-                            // The name is appended to the URL as-is, without URL encoding. If no
-                            // app can handle the intent, the exception is swallowed and the tap
+                            // The name is appended to the URL encoded, so characters such as & or #
+                            // stay part of it. If no app can handle the intent, the exception is swallowed and the tap
                             // does nothing. Most branches below follow this same pattern.
                             Intent newa = new Intent(Intent.ACTION_VIEW);
-                            newa.setData(Uri.parse("https://www.google.com/search?q=" + dataModel.getFName()));
+                            newa.setData(Uri.parse("https://www.google.com/search?q=" + Uri.encode(dataModel.getFName())));
                             startActivity(newa);
 
                         } catch (Exception audio) {
@@ -173,7 +173,7 @@ public class History extends AppCompatActivity
                     } else if (dataModel.getFlag().equals("c")) {
                         try {
                             Intent newc = new Intent(Intent.ACTION_VIEW);
-                            newc.setData(Uri.parse("https://www.google.com/search?q=weather " + dataModel.getFName()));
+                            newc.setData(Uri.parse("https://www.google.com/search?q=weather " + Uri.encode(dataModel.getFName())));
                             startActivity(newc);
                         } catch (Exception photo) {
                         }
@@ -181,7 +181,7 @@ public class History extends AppCompatActivity
                     } else if (dataModel.getFlag().equals("d")) {
                         try {
                             Intent i = new Intent(Intent.ACTION_VIEW);
-                            i.setData(Uri.parse("https://en.wikipedia.org/wiki/" + dataModel.getFName()));
+                            i.setData(Uri.parse("https://en.wikipedia.org/wiki/" + Uri.encode(dataModel.getFName())));
                             startActivity(i);
                         } catch (Exception e1) {
                         }
@@ -189,7 +189,7 @@ public class History extends AppCompatActivity
                     } else if (dataModel.getFlag().equals("e")) {
                         try {
                             Intent newd = new Intent(Intent.ACTION_VIEW);
-                            newd.setData(Uri.parse("https://www.google.com/search?q=" + dataModel.getFName() + " news"));
+                            newd.setData(Uri.parse("https://www.google.com/search?q=" + Uri.encode(dataModel.getFName()) + " news"));
                             startActivity(newd);
                         } catch (Exception news) {
                         }
@@ -199,7 +199,7 @@ public class History extends AppCompatActivity
 
                         try {
                             Intent i = new Intent(Intent.ACTION_VIEW);
-                            i.setData(Uri.parse("https://www.amazon.com/s/ref=nb_sb_noss?url=search-alias%3Daps&field-keywords=" + dataModel.getFName()));
+                            i.setData(Uri.parse("https://www.amazon.com/s/ref=nb_sb_noss?url=search-alias%3Daps&field-keywords=" + Uri.encode(dataModel.getFName())));
                             startActivity(i);
                         } catch (Exception e3) {
                         }
@@ -207,7 +207,7 @@ public class History extends AppCompatActivity
                     } else if (dataModel.getFlag().equals("g")) {
                         try {
                             Intent i = new Intent(Intent.ACTION_VIEW);
-                            i.setData(Uri.parse("https://m.youtube.com/results?search_query=" + dataModel.getFName()));
+                            i.setData(Uri.parse("https://m.youtube.com/results?search_query=" + Uri.encode(dataModel.getFName())));
                             startActivity(i);
                         } catch (Exception e2) {
                         }
@@ -217,7 +217,7 @@ public class History extends AppCompatActivity
                     } else if (dataModel.getFlag().equals("h")) {
                         try {
                             Intent i = new Intent(Intent.ACTION_VIEW);
-                            i.setData(Uri.parse("https://play.google.com/store/search?q=" + dataModel.getFName()));
+                            i.setData(Uri.parse("https://play.google.com/store/search?q=" + Uri.encode(dataModel.getFName())));
                             startActivity(i);
                         } catch (Exception e1) {
                         }
@@ -225,7 +225,7 @@ public class History extends AppCompatActivity
                     } else if (dataModel.getFlag().equals("i")) {
                         try {
                             Intent newi = new Intent(Intent.ACTION_VIEW);
-                            newi.setData(Uri.parse("https://www.twitter.com/suggesstion?q=" + dataModel.getFName()));
+                            newi.setData(Uri.parse("https://www.twitter.com/suggesstion?q=" + Uri.encode(dataModel.getFName())));
                             startActivity(newi);
                         } catch (Exception twiter) {
                         }
@@ -234,7 +234,7 @@ public class History extends AppCompatActivity
                         //-----------maps activity-------------------------
                     } else if (dataModel.getFlag().equals("j")) {
                         try {
-                            String addressname = "http://maps.google.co.in/maps?q=" + dataModel.getFName();
+                            String addressname = "http://maps.google.co.in/maps?q=" + Uri.encode(dataModel.getFName());
                             Intent map = new Intent(Intent.ACTION_VIEW, Uri.parse(addressname));
                             startActivity(map);
                             } catch (Exception maps) {
@@ -242,7 +242,7 @@ public class History extends AppCompatActivity
                         } else if (dataModel.getFlag().equals("k")) {
                         try {
                             Intent newj = new Intent(Intent.ACTION_VIEW);
-                            newj.setData(Uri.parse("https://www.facebook.com/suggesstion?q=" + dataModel.getFName()));
+                            newj.setData(Uri.parse("https://www.facebook.com/suggesstion?q=" + Uri.encode(dataModel.getFName())));
                             startActivity(newj);
                         } catch (Exception facebook) {
                         }
@@ -252,7 +252,7 @@ public class History extends AppCompatActivity
                     else if (dataModel.getFlag().equals("l")) {
                         try {
                             Intent newj = new Intent(Intent.ACTION_VIEW);
-                            newj.setData(Uri.parse("https://www.google.com/search?tbm=isch&source=hp&biw=1280&bih=918&ei=7Xy_WtGBLsOWsAHE0IPoBw&q=" +     dataModel.getFName()));
+                            newj.setData(Uri.parse("https://www.google.com/search?tbm=isch&source=hp&biw=1280&bih=918&ei=7Xy_WtGBLsOWsAHE0IPoBw&q=" +     Uri.encode(dataModel.getFName())));
                             startActivity(newj);
                         } catch (Exception photo) {
                         }
@@ -262,7 +262,7 @@ public class History extends AppCompatActivity
                     } else if (dataModel.getFlag().equals("m")) {
                         try {
                             Intent DuckDuckGo = new Intent(Intent.ACTION_VIEW);
-                            DuckDuckGo.setData(Uri.parse("https://www.duckduckgo.com/?q=" + dataModel.getFName()));
+                            DuckDuckGo.setData(Uri.parse("https://www.duckduckgo.com/?q=" + Uri.encode(dataModel.getFName())));
                             startActivity(DuckDuckGo);
                         } catch (Exception e1) {
                         }
@@ -272,7 +272,7 @@ public class History extends AppCompatActivity
                             Intent feed = new Intent(Intent.ACTION_VIEW);
 
                             // Here the name becomes a path segment rather than a query parameter.
-                            feed.setData(Uri.parse("https://flipboard.com/" + dataModel.getFName()));
+                            feed.setData(Uri.parse("https://flipboard.com/" + Uri.encode(dataModel.getFName())));
                             startActivity(feed);
                         } catch (Exception rss) {
                         }
@@ -283,7 +283,7 @@ public class History extends AppCompatActivity
                             Intent t = new Intent(Intent.ACTION_VIEW);
                             // The text goes after the '#', with automatic source language and
                             // English as the target.
-                            t.setData(Uri.parse("https://translate.google.com/m/translate#auto/en/" + dataModel.getFName()));
+                            t.setData(Uri.parse("https://translate.google.com/m/translate#auto/en/" + Uri.encode(dataModel.getFName())));
                             startActivity(t);
                         } catch (Exception e) {
                         }
@@ -291,7 +291,7 @@ public class History extends AppCompatActivity
                     } else if (dataModel.getFlag().equals("p")) {
                         try {
                             Intent add = new Intent(Intent.ACTION_VIEW);
-                            add.setData(Uri.parse("https://www.bing.com/?q=" + dataModel.getFName()));
+                            add.setData(Uri.parse("https://www.bing.com/?q=" + Uri.encode(dataModel.getFName())));
                             startActivity(add);
                         } catch (Exception addit) {
                         }
@@ -299,7 +299,7 @@ public class History extends AppCompatActivity
                     } else if (dataModel.getFlag().equals("q")) {
                         try {
                             Intent reddit = new Intent(Intent.ACTION_VIEW);
-                            reddit.setData(Uri.parse("https://www.reddit.com/search?q=" + dataModel.getFName()));
+                            reddit.setData(Uri.parse("https://www.reddit.com/search?q=" + Uri.encode(dataModel.getFName())));
                             startActivity(reddit);
                         } catch (Exception red) {
                         }
@@ -307,7 +307,7 @@ public class History extends AppCompatActivity
                     } else if (dataModel.getFlag().equals("r")) {
                         try {
                             Intent r = new Intent(Intent.ACTION_VIEW);
-                            r.setData(Uri.parse("https://search.yahoo.com/search?p=" + dataModel.getFName() + ""));
+                            r.setData(Uri.parse("https://search.yahoo.com/search?p=" + Uri.encode(dataModel.getFName()) + ""));
                             startActivity(r);
                         } catch (Exception rt) {
                         }
@@ -315,7 +315,7 @@ public class History extends AppCompatActivity
                     } else if (dataModel.getFlag().equals("s")) {
                         try {
                             Intent yahoo = new Intent(Intent.ACTION_VIEW);
-                            yahoo.setData(Uri.parse("http://www.imdb.com/find?q=" + dataModel.getFName()));
+                            yahoo.setData(Uri.parse("http://www.imdb.com/find?q=" + Uri.encode(dataModel.getFName())));
                             startActivity(yahoo);
                         } catch (Exception y) {
                         }
@@ -327,10 +327,10 @@ public class History extends AppCompatActivity
                             namea = namea.toLowerCase();
                             int f = 0;
                             // applist is filled by LoadApplications on a background thread and
-                            // stays null until it finishes. A tap before then throws here, the
-                            // outer catch swallows it, and nothing happens. Labels are compared
-                            // case-insensitively, so every app whose label matches is launched,
-                            // not just the first.
+                            // stays null until it finishes; a tap before then loads it here.
+                            // Labels are compared case-insensitively, so every app whose label
+                            // matches is launched, not just the first.
+                            if (applist == null) applist = checkForLaunchIntent(packageManager.getInstalledApplications(PackageManager.GET_META_DATA));
                             for (int flag = 0; flag < applist.size(); flag++) {
                                 if ((applist.get(flag).loadLabel(packageManager).toString().toLowerCase()).equals(namea)) {
                                     f = 1;
@@ -364,7 +364,7 @@ public class History extends AppCompatActivity
                     else if (dataModel.getFlag().equals("u")) {
                         try {
                             Intent newd = new Intent(Intent.ACTION_VIEW);
-                            newd.setData(Uri.parse("https://www.ebay.com/sch/i.html?_from=R40&_trksid=m570.l1313&_nkw=" + dataModel.getFName()));
+                            newd.setData(Uri.parse("https://www.ebay.com/sch/i.html?_from=R40&_trksid=m570.l1313&_nkw=" + Uri.encode(dataModel.getFName())));
                             startActivity(newd);
                         } catch (Exception news) {
                         }
@@ -379,14 +379,14 @@ public class History extends AppCompatActivity
 
 
                             {
-                                Uri IntentUri = Uri.parse("geo:" + 0.0 + "," + 0.0 + "?q=" + dataModel.getFName());
+                                Uri IntentUri = Uri.parse("geo:" + 0.0 + "," + 0.0 + "?q=" + Uri.encode(dataModel.getFName()));
                                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, IntentUri);
                                 mapIntent.setPackage("com.google.android.apps.maps");
                                 startActivity(mapIntent);
 
                             }
                             else {
-                                Uri IntentUri = Uri.parse("geo:" + gpsTracker.getLatitude() + "," + gpsTracker.getLongitude() + "?q=" + dataModel.getFName());
+                                Uri IntentUri = Uri.parse("geo:" + gpsTracker.getLatitude() + "," + gpsTracker.getLongitude() + "?q=" + Uri.encode(dataModel.getFName()));
                                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, IntentUri);
                                 mapIntent.setPackage("com.google.android.apps.maps");
                                 startActivity(mapIntent);

@@ -110,9 +110,9 @@ public class VoiceNewActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         // The action is deferred behind an interstitial only when one is already
-                        // loaded. The listener is attached after show() and stays on the shared ad
-                        // object until the next gated click replaces it. It runs the action when
-                        // the ad is closed, and also when the reload started here fails.
+                        // loaded. The listener is attached after show() and detaches itself on its
+                        // first call, so the action runs once: when the ad is closed, or earlier
+                        // if the reload started here fails.
                         if(mInterstitialAd.isLoaded()) {
                             mInterstitialAd.show();
                             // Loading starts right after show() so the next gated action can find
@@ -121,12 +121,14 @@ public class VoiceNewActivity extends AppCompatActivity {
                             mInterstitialAd.setAdListener(new AdListener() {
                                 @Override
                                 public void onAdClosed() {
+                                    mInterstitialAd.setAdListener(null);
                                     requestNewInterstitial();
                                     Intent in = new Intent(VoiceNewActivity.this, SpeechToTextClass.class);
                                     startActivity(in);
                                 }
                                 @Override
                                 public void onAdFailedToLoad(int errorCode) {
+                                    mInterstitialAd.setAdListener(null);
                                     super.onAdFailedToLoad(errorCode);
                                     Intent in = new Intent(VoiceNewActivity.this, SpeechToTextClass.class);
                                     startActivity(in);
@@ -155,6 +157,7 @@ public class VoiceNewActivity extends AppCompatActivity {
                                 mInterstitialAd.setAdListener(new AdListener() {
                                     @Override
                                     public void onAdClosed() {
+                                        mInterstitialAd.setAdListener(null);
                                         requestNewInterstitial();
                                         // flag is assigned inside the callback, right before the
                                         // prompt, not at click time. Another gated click that
@@ -165,6 +168,7 @@ public class VoiceNewActivity extends AppCompatActivity {
                                     }
                                     @Override
                                     public void onAdFailedToLoad(int errorCode) {
+                                        mInterstitialAd.setAdListener(null);
                                         super.onAdFailedToLoad(errorCode);
                                         flag = 119;
                                         promptSpeechInput();
@@ -206,12 +210,14 @@ public class VoiceNewActivity extends AppCompatActivity {
                                 mInterstitialAd.setAdListener(new AdListener() {
                                     @Override
                                     public void onAdClosed() {
+                                        mInterstitialAd.setAdListener(null);
                                         requestNewInterstitial();
                                         flag = 121;
                                         promptSpeechInput();
                                     }
                                     @Override
                                     public void onAdFailedToLoad(int errorCode) {
+                                        mInterstitialAd.setAdListener(null);
                                         super.onAdFailedToLoad(errorCode);
                                         flag = 121;
                                         promptSpeechInput();
@@ -242,12 +248,14 @@ public class VoiceNewActivity extends AppCompatActivity {
                                 mInterstitialAd.setAdListener(new AdListener() {
                                     @Override
                                     public void onAdClosed() {
+                                        mInterstitialAd.setAdListener(null);
                                         requestNewInterstitial();
                                         flag = 108;
                                         promptSpeechInput();
                                     }
                                     @Override
                                     public void onAdFailedToLoad(int errorCode) {
+                                        mInterstitialAd.setAdListener(null);
                                         super.onAdFailedToLoad(errorCode);
                                         flag = 108;
                                         promptSpeechInput();
@@ -278,12 +286,14 @@ public class VoiceNewActivity extends AppCompatActivity {
                                 mInterstitialAd.setAdListener(new AdListener() {
                                     @Override
                                     public void onAdClosed() {
+                                        mInterstitialAd.setAdListener(null);
                                         requestNewInterstitial();
                                         flag = 111;
                                         promptSpeechInput();
                                     }
                                     @Override
                                     public void onAdFailedToLoad(int errorCode) {
+                                        mInterstitialAd.setAdListener(null);
                                         super.onAdFailedToLoad(errorCode);
                                         flag =111;
                                         promptSpeechInput();
@@ -415,6 +425,7 @@ public class VoiceNewActivity extends AppCompatActivity {
                     mInterstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
+                            mInterstitialAd.setAdListener(null);
                             requestNewInterstitial();
                             flag = 105;
                             promptSpeechInput();
@@ -422,6 +433,7 @@ public class VoiceNewActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedToLoad(int errorCode) {
+                            mInterstitialAd.setAdListener(null);
                             super.onAdFailedToLoad(errorCode);
                             flag = 105;
                             promptSpeechInput();
@@ -451,6 +463,7 @@ public class VoiceNewActivity extends AppCompatActivity {
                     mInterstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
+                            mInterstitialAd.setAdListener(null);
                             requestNewInterstitial();
                             flag = 112;
                             promptSpeechInput();
@@ -458,6 +471,7 @@ public class VoiceNewActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedToLoad(int errorCode) {
+                            mInterstitialAd.setAdListener(null);
                             super.onAdFailedToLoad(errorCode);
                             flag = 112;
                             promptSpeechInput();
@@ -500,6 +514,7 @@ public class VoiceNewActivity extends AppCompatActivity {
                     mInterstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
+                            mInterstitialAd.setAdListener(null);
                             requestNewInterstitial();
                             flag = 103;
                             promptSpeechInput();
@@ -507,6 +522,7 @@ public class VoiceNewActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedToLoad(int errorCode) {
+                            mInterstitialAd.setAdListener(null);
                             super.onAdFailedToLoad(errorCode);
                             flag = 103;
                             promptSpeechInput();
@@ -674,6 +690,7 @@ public class VoiceNewActivity extends AppCompatActivity {
                 mInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
+                        mInterstitialAd.setAdListener(null);
                         requestNewInterstitial();
                         Intent in = new Intent(VoiceNewActivity.this, History.class);
                         startActivity(in);
@@ -681,6 +698,7 @@ public class VoiceNewActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
+                        mInterstitialAd.setAdListener(null);
                         super.onAdFailedToLoad(errorCode);
                         Intent in = new Intent(VoiceNewActivity.this, History.class);
                         startActivity(in);

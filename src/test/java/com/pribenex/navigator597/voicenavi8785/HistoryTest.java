@@ -116,7 +116,7 @@ public class HistoryTest {
 
         Intent replay = tap(history, 0);
         assertEquals(Intent.ACTION_VIEW, replay.getAction());
-        assertEquals("https://www.google.com/search?q=pizza near me", replay.getDataString());
+        assertEquals("https://www.google.com/search?q=pizza%20near%20me", replay.getDataString());
     }
 
     @Test

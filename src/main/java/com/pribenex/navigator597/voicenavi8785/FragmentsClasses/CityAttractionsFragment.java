@@ -125,9 +125,9 @@ public class CityAttractionsFragment extends Fragment implements PlacesListener,
             ActivityCompat.requestPermissions(getActivity(), permissions.toArray(new String[0]), 1);
 
         LocationManager locationManager = (LocationManager) getActivity().getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
-        // Only the GPS provider is checked. With it off, the dialog is shown and none of the map,
+        // With both the GPS and the network provider off, the dialog is shown and none of the map,
         // location or nearby setup below runs for this view.
-        if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+        if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && !locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
             alertDialogBuilder.setMessage("You need to activate location service to use this app. Please turn on network or GPS mode in location settings")
                     .setTitle("Turn On Location")
@@ -200,6 +200,8 @@ public class CityAttractionsFragment extends Fragment implements PlacesListener,
                                 return;
                             }
                             for (Location location : locationResult.getLocations()) {
+                                // Until onMapReady has found a last location, each fix lets it try again.
+                                if (CityAttractionsFragment.this.location == null) onMapReady(map);
                             }
                         }
                     };
@@ -247,13 +249,18 @@ public class CityAttractionsFragment extends Fragment implements PlacesListener,
             this.map.getUiSettings().setMyLocationButtonEnabled(false);
             LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
             try {
-                // getLastKnownLocation may return null when GPS has no fix yet. The resulting
-                // exception skips the camera move, the update request and the nearby search, and
-                // is only logged.
+                // getLastKnownLocation may return null when neither GPS nor the network has a fix
+                // yet. The resulting exception skips the camera move and the nearby search; the
+                // updates started below call onMapReady again on the next fix.
                 location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                if (location == null) location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                 // Needs the fine location permission checked above. Calling it without that
                 // permission throws SecurityException.
                 this.map.setMyLocationEnabled(true);
+                // Started once the map is ready, with or without a last location, because
+                // mFusedLocationClient and mLocationCallback are set in onCreateView before this
+                // runs.
+                createLocationRequest();
 
                 CameraPosition cameraPosition = new CameraPosition.Builder()
                         .target(new LatLng(location.getLatitude(), location.getLongitude()))
@@ -262,10 +269,6 @@ public class CityAttractionsFragment extends Fragment implements PlacesListener,
                         .bearing(0)
                         .build();
                 this.map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
-                // Started only after the map is ready and a last location exists, because
-                // mFusedLocationClient and mLocationCallback are set in onCreateView before this
-                // runs.
-                createLocationRequest();
 
                 sourceLat = location.getLatitude();
                 sourceLong = location.getLongitude();
@@ -304,6 +307,13 @@ public class CityAttractionsFragment extends Fragment implements PlacesListener,
             // main thread here.
             mFusedLocationClient.requestLocationUpdates(mLocationRequest, mLocationCallback, null);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Ends the location updates that onMapReady started for this view.
+        if (mLocationCallback != null) mFusedLocationClient.removeLocationUpdates(mLocationCallback);
     }
 
     @Override

@@ -145,6 +145,33 @@ public class CityAttractionsFragmentTest {
     }
 
     @Test
+    public void searchesOnTheFirstFixWhenThereWasNoLastLocation() throws Exception {
+        CityAttractionsFragment fragment = fragmentOf(openNearbyPlaces());
+        assertTrue(fragment.markers.isEmpty());
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(47.3769);
+        fix.setLongitude(8.5417);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(fix);
+        waitForMarkers(fragment, 9);
+        assertEquals(9, fragment.markers.size());
+        assertEquals(47.3769, mapOf().getCameraPosition().target.latitude, 1e-9);
+    }
+
+    @Test
+    public void locationUpdatesEndWithTheFragmentsView() {
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, new Location(LocationManager.GPS_PROVIDER));
+        MainActivity activity = openNearbyPlaces();
+        assertEquals(1, shadowOf(locationManager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+
+        // Opening nearby places again replaces the fragment: only the new one's updates run.
+        activity.findViewById(R.id.nearbyPlacesButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(locationManager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+    }
+
+    @Test
     public void requestsMissingPermissionsOnlyWhenSomeAreNotGranted() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ShadowActivity.PermissionsRequest request = shadowOf(openNearbyPlaces()).getLastRequestedPermission();
