@@ -524,7 +524,7 @@ public class History extends AppCompatActivity
     // Keeps only the applications that can be launched
 
 
-    List<ApplicationInfo> checkForLaunchIntent(List<ApplicationInfo> list)
+    private List<ApplicationInfo> checkForLaunchIntent(List<ApplicationInfo> list)
 
     {
         ArrayList<ApplicationInfo> applist1 = new ArrayList<ApplicationInfo>();

@@ -1,6 +1,5 @@
 package com.pribenex.navigator597.voicenavi8785;
 
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.pribenex.navigator597.voicenavi8785.modelClasses.Contact;
@@ -18,11 +17,6 @@ public class ResultActivity extends History {
                 String.valueOf((char) ('a' + getIntent().getIntExtra("link1", 100) - 100)));
         new DatabaseHelper(this).insertData(search);
         super.onCreate(savedInstanceState);
-
-        // An app search ("t") needs the launchable apps now, not when History's own load finishes.
-        if (search.getFlag().equals("t")) {
-            applist = checkForLaunchIntent(getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA));
-        }
         open(search);
         finish();
     }
