@@ -164,34 +164,34 @@ public class GetStarted extends AppCompatActivity {
                 asyncTask.execute("" + location.getLatitude() + "", "" + location.getLongitude() + "");
 
                 weekAsyncTask = new WeatherWeekForecast.placeIdTask(new WeatherWeekForecast.AsyncResponse() {
-                    public void processFinish(ArrayList<String> temperature, ArrayList<String> weatherName, ArrayList<String> weatherName2, ArrayList<String> weatherName3) {
+                    public void processFinish(ArrayList<String> forecastDate, ArrayList<String> forecastMinTemp, ArrayList<String> forecastMaxTemp, ArrayList<String> forecastStatus) {
 
-                        // Every temperature entry is logged. weatherName3 is read at the same
-                        // index for i from 0 to 4, so it needs at least that many entries whenever
-                        // temperature does.
-                        for (int i = 0; i < temperature.size(); i++) {
+                        // Every date is logged. forecastStatus is read at the same index for i
+                        // from 0 to 4, so it needs at least that many entries whenever
+                        // forecastDate does.
+                        for (int i = 0; i < forecastDate.size(); i++) {
 
-                            Log.e("date", temperature.get(i));
+                            Log.e("date", forecastDate.get(i));
                             if (i == 0) {
 
                                 Date d = new Date();
                                 int hour = d.getHours();
 
-                                if (weatherName3.get(i).toLowerCase().contains("clear")) {
+                                if (forecastStatus.get(i).toLowerCase().contains("clear")) {
 
                                     if (hour >= 6 && hour <= 18) {
 
                                     } else {
                                     }
-                                } else if (weatherName3.get(i).toLowerCase().contains("clouds")) {
+                                } else if (forecastStatus.get(i).toLowerCase().contains("clouds")) {
 
-                                } else if (weatherName3.get(i).toLowerCase().contains("rain")) {
+                                } else if (forecastStatus.get(i).toLowerCase().contains("rain")) {
 
-                                } else if (weatherName3.get(i).toLowerCase().contains("drizzle")) {
+                                } else if (forecastStatus.get(i).toLowerCase().contains("drizzle")) {
 
-                                } else if (weatherName3.get(i).toLowerCase().contains("snow")) {
+                                } else if (forecastStatus.get(i).toLowerCase().contains("snow")) {
 
-                                } else if (weatherName3.get(i).toLowerCase().contains("thunder")) {
+                                } else if (forecastStatus.get(i).toLowerCase().contains("thunder")) {
 
                                 }
 
@@ -199,21 +199,21 @@ public class GetStarted extends AppCompatActivity {
                                 Date d = new Date();
                                 int hour = d.getHours();
 
-                                if (weatherName3.get(i).toLowerCase().contains("clear")) {
+                                if (forecastStatus.get(i).toLowerCase().contains("clear")) {
 
                                     if (hour >= 6 && hour <= 18) {
 
                                     } else {
                                     }
-                                } else if (weatherName3.get(i).toLowerCase().contains("clouds")) {
+                                } else if (forecastStatus.get(i).toLowerCase().contains("clouds")) {
 
-                                } else if (weatherName3.get(i).toLowerCase().contains("rain")) {
+                                } else if (forecastStatus.get(i).toLowerCase().contains("rain")) {
 
-                                } else if (weatherName3.get(i).toLowerCase().contains("drizzle")) {
+                                } else if (forecastStatus.get(i).toLowerCase().contains("drizzle")) {
 
-                                } else if (weatherName3.get(i).toLowerCase().contains("snow")) {
+                                } else if (forecastStatus.get(i).toLowerCase().contains("snow")) {
 
-                                } else if (weatherName3.get(i).toLowerCase().contains("thunder")) {
+                                } else if (forecastStatus.get(i).toLowerCase().contains("thunder")) {
 
                                 }
 
@@ -221,21 +221,21 @@ public class GetStarted extends AppCompatActivity {
                                 Date d = new Date();
                                 int hour = d.getHours();
 
-                                if (weatherName3.get(i).toLowerCase().contains("clear")) {
+                                if (forecastStatus.get(i).toLowerCase().contains("clear")) {
 
                                     if (hour >= 6 && hour <= 18) {
 
                                     } else {
                                     }
-                                } else if (weatherName3.get(i).toLowerCase().contains("clouds")) {
+                                } else if (forecastStatus.get(i).toLowerCase().contains("clouds")) {
 
-                                } else if (weatherName3.get(i).toLowerCase().contains("rain")) {
+                                } else if (forecastStatus.get(i).toLowerCase().contains("rain")) {
 
-                                } else if (weatherName3.get(i).toLowerCase().contains("drizzle")) {
+                                } else if (forecastStatus.get(i).toLowerCase().contains("drizzle")) {
 
-                                } else if (weatherName3.get(i).toLowerCase().contains("snow")) {
+                                } else if (forecastStatus.get(i).toLowerCase().contains("snow")) {
 
-                                } else if (weatherName3.get(i).toLowerCase().contains("thunder")) {
+                                } else if (forecastStatus.get(i).toLowerCase().contains("thunder")) {
 
                                 }
 
@@ -243,21 +243,21 @@ public class GetStarted extends AppCompatActivity {
                                 Date d = new Date();
                                 int hour = d.getHours();
 
-                                if (weatherName3.get(i).toLowerCase().contains("clear")) {
+                                if (forecastStatus.get(i).toLowerCase().contains("clear")) {
 
                                     if (hour >= 6 && hour <= 18) {
 
                                     } else {
                                     }
-                                } else if (weatherName3.get(i).toLowerCase().contains("clouds")) {
+                                } else if (forecastStatus.get(i).toLowerCase().contains("clouds")) {
 
-                                } else if (weatherName3.get(i).toLowerCase().contains("rain")) {
+                                } else if (forecastStatus.get(i).toLowerCase().contains("rain")) {
 
-                                } else if (weatherName3.get(i).toLowerCase().contains("drizzle")) {
+                                } else if (forecastStatus.get(i).toLowerCase().contains("drizzle")) {
 
-                                } else if (weatherName3.get(i).toLowerCase().contains("snow")) {
+                                } else if (forecastStatus.get(i).toLowerCase().contains("snow")) {
 
-                                } else if (weatherName3.get(i).toLowerCase().contains("thunder")) {
+                                } else if (forecastStatus.get(i).toLowerCase().contains("thunder")) {
 
                                 }
 
@@ -265,21 +265,21 @@ public class GetStarted extends AppCompatActivity {
                                 Date d = new Date();
                                 int hour = d.getHours();
 
-                                if (weatherName3.get(i).toLowerCase().contains("clear")) {
+                                if (forecastStatus.get(i).toLowerCase().contains("clear")) {
 
                                     if (hour >= 6 && hour <= 18) {
 
                                     } else {
                                     }
-                                } else if (weatherName3.get(i).toLowerCase().contains("clouds")) {
+                                } else if (forecastStatus.get(i).toLowerCase().contains("clouds")) {
 
-                                } else if (weatherName3.get(i).toLowerCase().contains("rain")) {
+                                } else if (forecastStatus.get(i).toLowerCase().contains("rain")) {
 
-                                } else if (weatherName3.get(i).toLowerCase().contains("drizzle")) {
+                                } else if (forecastStatus.get(i).toLowerCase().contains("drizzle")) {
 
-                                } else if (weatherName3.get(i).toLowerCase().contains("snow")) {
+                                } else if (forecastStatus.get(i).toLowerCase().contains("snow")) {
 
-                                } else if (weatherName3.get(i).toLowerCase().contains("thunder")) {
+                                } else if (forecastStatus.get(i).toLowerCase().contains("thunder")) {
 
                                 }
 

@@ -147,7 +147,7 @@ public class WeatherActivity extends AppCompatActivity {
 
                 //weather
                 asyncTask = new Weather.placeIdTask(new Weather.AsyncResponse() {
-                    public void processFinish(String weather_temperature, String weather_humidity, String weather_pressure, String weather_updatedOn, String weather_iconText, String weather_description, String weather_wind, String sun_rise, String weatherType, String weather_city) {
+                    public void processFinish(String weather_temperature, String pressure, String humidity, String minTemperature, String maxTemperature, String windSpeed, String sunrise, String sunset, String weatherType, String weather_city) {
 
                         // The temperature text is shown with "C" appended, e.g. "21" becomes
                         // "21C".
