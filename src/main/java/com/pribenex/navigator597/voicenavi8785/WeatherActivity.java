@@ -401,7 +401,6 @@ public class WeatherActivity extends AppCompatActivity {
         String day="";
         try {
             Date date_new = format.parse(date);
-            int intDay = date_new.getDay();
 
             if(date_new.getDay()==0){
                 day="Sun";
