@@ -43,23 +43,23 @@ public class FamousPlacesActivity extends AppCompatActivity {
 
         // The banner must exist in activity_famous_places, because loadAd is called on the result
         // with no null check.
-        AdView mAdView2 = (AdView) findViewById(R.id.adView2);
+        AdView mAdView2 = findViewById(R.id.adView2);
 
         AdRequest adRequest2 = new AdRequest.Builder().build();
         mAdView2.loadAd(adRequest2);
 
-        melbourneImageButton = (ImageView) findViewById(R.id.melbourneImageButton);
-        zurichImageButton = (ImageView) findViewById(R.id.zurichImageButton);
-        munichImageButton = (ImageView) findViewById(R.id.munichImageButton);
-        viennaImageButton = (ImageView) findViewById(R.id.viennaImageButton);
-        aucklandImageButton = (ImageView) findViewById(R.id.aucklandImageButton);
-        vancouverImageButton = (ImageView) findViewById(R.id.vancouverImageButton);
-        sydneyImageButton = (ImageView) findViewById(R.id.sydneyImageButton);
-        berneImageButton = (ImageView) findViewById(R.id.berneImageButton);
-        dubaiImageButton = (ImageView) findViewById(R.id.dubaiImageButton);
-        amsterdamImageButton = (ImageView) findViewById(R.id.amsterdamImageButton);
-        mumbaiImageButton = (ImageView) findViewById(R.id.mumbaiImageButton);
-        skarduImageButton = (ImageView) findViewById(R.id.skarduImageButton);
+        melbourneImageButton = findViewById(R.id.melbourneImageButton);
+        zurichImageButton = findViewById(R.id.zurichImageButton);
+        munichImageButton = findViewById(R.id.munichImageButton);
+        viennaImageButton = findViewById(R.id.viennaImageButton);
+        aucklandImageButton = findViewById(R.id.aucklandImageButton);
+        vancouverImageButton = findViewById(R.id.vancouverImageButton);
+        sydneyImageButton = findViewById(R.id.sydneyImageButton);
+        berneImageButton = findViewById(R.id.berneImageButton);
+        dubaiImageButton = findViewById(R.id.dubaiImageButton);
+        amsterdamImageButton = findViewById(R.id.amsterdamImageButton);
+        mumbaiImageButton = findViewById(R.id.mumbaiImageButton);
+        skarduImageButton = findViewById(R.id.skarduImageButton);
 
         // The place numbers run from 11 for Melbourne to 22 for Skardu, one per image, with no
         // gaps and no repeats.

@@ -54,13 +54,13 @@ public class GetStarted extends AppCompatActivity {
 
         gpsTracker = new GPSTracker(this);
 
-        weatherTypeImageView = (ImageView) findViewById(R.id.weatherTypeImageView);
-        cityTextView = (TextView) findViewById(R.id.cityTextView);
-        dateTextView = (TextView) findViewById(R.id.dateTextView);
-        temperatureTextView = (TextView) findViewById(R.id.temperatureTextView);
-        weatherTypeTextView = (TextView) findViewById(R.id.weatherTypeTextView);
-        addressTextView = (TextView) findViewById(R.id.addressTextView);
-        dateTextView = (TextView) findViewById(R.id.dateTextView);
+        weatherTypeImageView = findViewById(R.id.weatherTypeImageView);
+        cityTextView = findViewById(R.id.cityTextView);
+        dateTextView = findViewById(R.id.dateTextView);
+        temperatureTextView = findViewById(R.id.temperatureTextView);
+        weatherTypeTextView = findViewById(R.id.weatherTypeTextView);
+        addressTextView = findViewById(R.id.addressTextView);
+        dateTextView = findViewById(R.id.dateTextView);
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.AdUnitId_interstitial));
@@ -303,7 +303,7 @@ public class GetStarted extends AppCompatActivity {
             myLocation.getLocation(GetStarted.this, locationResult);
         }
 
-        start = (ImageView) findViewById(R.id.start);
+        start = findViewById(R.id.start);
 
         start.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -80,14 +80,14 @@ public class History extends AppCompatActivity
         // Used only by the "v" branch to centre the map query on the current position.
         gpsTracker= new GPSTracker(History.this);
         // google ad main
-        AdView mAdView = (AdView) findViewById(R.id.adView2);
+        AdView mAdView = findViewById(R.id.adView2);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // google ad end
 
         db = new DatabaseHelper(this);
-        lv = (ListView) findViewById(R.id.list1);
-        tv = (TextView) findViewById(R.id.tv);
+        lv = findViewById(R.id.list1);
+        tv = findViewById(R.id.tv);
         // theList starts empty here; ShowRecords fills it with the rows on screen.
         theList = new ArrayList<>();
 

@@ -82,7 +82,7 @@ public class VoiceNewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_voice_new);
         getSupportActionBar().setTitle("Voice Search");
-        ecPagerView = (ECPagerView) findViewById(R.id.ec_pager_element);
+        ecPagerView = findViewById(R.id.ec_pager_element);
         List<ECCardData> data = CardDataImpl.generateExampleData();
         ECPagerViewAdapter pagerViewAdapter = new ECPagerViewAdapter(getApplicationContext(), data)
         {
@@ -105,7 +105,7 @@ public class VoiceNewActivity extends AppCompatActivity {
                 // findViewById here searches the activity layout, not the card, so every card
                 // instantiation rebinds the same view. setOnClickListener replaces the previous
                 // listener, so only one handler stays active.
-                txtImage = (ImageView)findViewById(R.id.txt);
+                txtImage = findViewById(R.id.txt);
                 txtImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -343,14 +343,14 @@ public class VoiceNewActivity extends AppCompatActivity {
         myDB = new DatabaseHelper(this);
         packageManager = getPackageManager();
         new LoadApplications().execute();
-        icon = (ImageView)findViewById(R.id.icon);
+        icon = findViewById(R.id.icon);
         animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomin);
 
         anim1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zooms);
         // Only the "zooms" animation is attached to the handle icon. setAnimation schedules it,
         // and it runs when the view is next drawn.
         icon.setAnimation(anim1);
-        mLayout = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
+        mLayout = findViewById(R.id.sliding_layout);
         mLayout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
             public void onPanelSlide(View panel, float slideOffset) {
@@ -388,15 +388,15 @@ public class VoiceNewActivity extends AppCompatActivity {
                 mLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
             }
         }
-        map_search = (ImageView)findViewById(R.id.google_map);
-        amazon_search = (ImageView)findViewById(R.id.amazon);
-        bing_search = (ImageView)findViewById(R.id.bing);
-        duck_search = (ImageView)findViewById(R.id.duck);
-        flipboard_search = (ImageView)findViewById(R.id.flip);
-        imdb_search = (ImageView)findViewById(R.id.imdb);
-        news_search = (ImageView)findViewById(R.id.news);
-        wikipedia_search = (ImageView)findViewById(R.id.wikipedia);
-        weather_search = (ImageView)findViewById(R.id.weather);
+        map_search = findViewById(R.id.google_map);
+        amazon_search = findViewById(R.id.amazon);
+        bing_search = findViewById(R.id.bing);
+        duck_search = findViewById(R.id.duck);
+        flipboard_search = findViewById(R.id.flip);
+        imdb_search = findViewById(R.id.imdb);
+        news_search = findViewById(R.id.news);
+        wikipedia_search = findViewById(R.id.wikipedia);
+        weather_search = findViewById(R.id.weather);
         // Uses request code 102, the same code as card position 13, so both lead to the same
         // weather prompt and result type.
         weather_search.setOnClickListener(new View.OnClickListener() {

@@ -53,36 +53,36 @@ public class WeatherActivity extends AppCompatActivity {
         setContentView(R.layout.activity_weather);
 
         //adView
-        AdView mAdView = (AdView) findViewById(R.id.adView2);
+        AdView mAdView = findViewById(R.id.adView2);
         // The ad loads independently of location and weather.
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        weatherTypeImageView = (ImageView) findViewById(R.id.weatherTypeImageView);
-        cityTextView = (TextView) findViewById(R.id.cityTextView);
-        dateTextView = (TextView) findViewById(R.id.dateTextView);
-        temperatureTextView = (TextView) findViewById(R.id.temperatureTextView);
-        weatherTypeTextView = (TextView) findViewById(R.id.weatherTypeTextView);
-        addressTextView = (TextView) findViewById(R.id.addressTextView);
-        dateTextView = (TextView) findViewById(R.id.dateTextView);
-        constraintLayout = (ConstraintLayout) findViewById(R.id.constraintLayout);
+        weatherTypeImageView = findViewById(R.id.weatherTypeImageView);
+        cityTextView = findViewById(R.id.cityTextView);
+        dateTextView = findViewById(R.id.dateTextView);
+        temperatureTextView = findViewById(R.id.temperatureTextView);
+        weatherTypeTextView = findViewById(R.id.weatherTypeTextView);
+        addressTextView = findViewById(R.id.addressTextView);
+        dateTextView = findViewById(R.id.dateTextView);
+        constraintLayout = findViewById(R.id.constraintLayout);
 
         //week forecast
-        day1TextView = (TextView) findViewById(R.id.day1TextView);
-        day2TextView = (TextView) findViewById(R.id.day2TextView);
-         day3TextView = (TextView) findViewById(R.id.day3TextView);
-          day4TextView = (TextView) findViewById(R.id.day4TextView);
-         day5TextView = (TextView) findViewById(R.id.day5TextView);
-         tempDay1TextView = (TextView) findViewById(R.id.tempDay1TextView);
-         tempDay2TextView = (TextView) findViewById(R.id.tempDay2TextView);
-         tempDay3TextView = (TextView) findViewById(R.id.tempDay3TextView);
-         tempDay4TextView = (TextView) findViewById(R.id.tempDay4TextView);
-         tempDay5TextView = (TextView) findViewById(R.id.tempDay5TextView);
-          day1ImageView = (ImageView) findViewById(R.id.day1ImageView);
-          day2ImageView = (ImageView) findViewById(R.id.day2ImageView);
-          day3ImageView = (ImageView) findViewById(R.id.day3ImageView);
-          day4ImageView = (ImageView) findViewById(R.id.day4ImageView);
-          day5ImageView = (ImageView) findViewById(R.id.day5ImageView);
+        day1TextView = findViewById(R.id.day1TextView);
+        day2TextView = findViewById(R.id.day2TextView);
+         day3TextView = findViewById(R.id.day3TextView);
+          day4TextView = findViewById(R.id.day4TextView);
+         day5TextView = findViewById(R.id.day5TextView);
+         tempDay1TextView = findViewById(R.id.tempDay1TextView);
+         tempDay2TextView = findViewById(R.id.tempDay2TextView);
+         tempDay3TextView = findViewById(R.id.tempDay3TextView);
+         tempDay4TextView = findViewById(R.id.tempDay4TextView);
+         tempDay5TextView = findViewById(R.id.tempDay5TextView);
+          day1ImageView = findViewById(R.id.day1ImageView);
+          day2ImageView = findViewById(R.id.day2ImageView);
+          day3ImageView = findViewById(R.id.day3ImageView);
+          day4ImageView = findViewById(R.id.day4ImageView);
+          day5ImageView = findViewById(R.id.day5ImageView);
 
 
         //date
