@@ -290,9 +290,9 @@ public class History extends AppCompatActivity
 
                     } else if (dataModel.getFlag().equals("p")) {
                         try {
-                            Intent add = new Intent(Intent.ACTION_VIEW);
-                            add.setData(Uri.parse("https://www.bing.com/?q=" + Uri.encode(dataModel.getFName())));
-                            startActivity(add);
+                            Intent bing = new Intent(Intent.ACTION_VIEW);
+                            bing.setData(Uri.parse("https://www.bing.com/?q=" + Uri.encode(dataModel.getFName())));
+                            startActivity(bing);
                         } catch (Exception addit) {
                         }
 
@@ -314,31 +314,31 @@ public class History extends AppCompatActivity
 
                     } else if (dataModel.getFlag().equals("s")) {
                         try {
-                            Intent yahoo = new Intent(Intent.ACTION_VIEW);
-                            yahoo.setData(Uri.parse("http://www.imdb.com/find?q=" + Uri.encode(dataModel.getFName())));
-                            startActivity(yahoo);
+                            Intent imdb = new Intent(Intent.ACTION_VIEW);
+                            imdb.setData(Uri.parse("http://www.imdb.com/find?q=" + Uri.encode(dataModel.getFName())));
+                            startActivity(imdb);
                         } catch (Exception y) {
                         }
 
                     }
                     else if (dataModel.getFlag().equals("t")) {
                         try {
-                            String namea = String.valueOf(dataModel.getFName());
-                            namea = namea.toLowerCase();
-                            int f = 0;
+                            String name = String.valueOf(dataModel.getFName());
+                            name = name.toLowerCase();
+                            int found = 0;
                             // applist is filled by LoadApplications on a background thread and
                             // stays null until it finishes; a tap before then loads it here.
                             // Labels are compared case-insensitively, so every app whose label
                             // matches is launched, not just the first.
                             if (applist == null) applist = checkForLaunchIntent(packageManager.getInstalledApplications(PackageManager.GET_META_DATA));
-                            for (int flag = 0; flag < applist.size(); flag++) {
-                                if ((applist.get(flag).loadLabel(packageManager).toString().toLowerCase()).equals(namea)) {
-                                    f = 1;
+                            for (int index = 0; index < applist.size(); index++) {
+                                if ((applist.get(index).loadLabel(packageManager).toString().toLowerCase()).equals(name)) {
+                                    found = 1;
                                     Intent i = null;
                                     try {
                                         // getLaunchIntentForPackage can return null, so a matched
                                         // app without one is skipped silently.
-                                        i = packageManager.getLaunchIntentForPackage(applist.get(flag).packageName);
+                                        i = packageManager.getLaunchIntentForPackage(applist.get(index).packageName);
                                         if (i != null) {
                                             startActivity(i);
 
@@ -352,7 +352,7 @@ public class History extends AppCompatActivity
                             }
                             // "Not Found" appears only when no label matched. A match whose launch
                             // intent was null still counts as found, even though nothing opens.
-                            if (f == 0) {
+                            if (found == 0) {
                                 Toast.makeText(History.this, "Not Found", Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception e) {
@@ -476,10 +476,10 @@ public class History extends AppCompatActivity
         Cursor cursor = getApplicationContext().getContentResolver().query(uri, null, null, null, null);
         String contactNumber = null;
         String contactName = null;
-        String a = null;
+        String contactId = null;
         while (cursor.moveToNext()) {
-            // a holds the contact _ID, which the phone query and the final view intent both use.
-            a = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup._ID));
+            // The contact _ID, which the phone query and the final view intent both use.
+            contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup._ID));
             cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.LOOKUP_KEY));
             contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
         }
@@ -490,9 +490,9 @@ public class History extends AppCompatActivity
             Toast.makeText(this, "No Contact Found", Toast.LENGTH_LONG).show();
 
         } else {
-            // Reads the phone numbers of contact a; as above, only the last number read is kept.
+            // Reads the phone numbers of that contact; as above, only the last number read is kept.
             cursor = getApplicationContext().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
-                    ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{a}, null);
+                    ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactId}, null);
 
             while (cursor.moveToNext()) {
                 contactNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1));
@@ -509,7 +509,7 @@ public class History extends AppCompatActivity
                 BitmapFactory.decodeResource(this.getResources(), R.drawable.co);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // The contact is opened by its _ID appended to the Contacts content URI.
-                Uri uri2 = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(a));
+                Uri uri2 = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(contactId));
                 intent.setData(uri2);
                 startActivity(intent);
 
