@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 public class ECPagerView extends FrameLayout {
 
     public interface OnCardSelectedListener {
-        void cardSelected(int currentPosition, int increase, int differCradNum);
+        void cardSelected(int currentPosition, int increase, int differCardNum);
     }
 
     private final ViewPager viewPager;

@@ -325,7 +325,7 @@ public class VoiceNewActivity extends AppCompatActivity {
         // Card selection changes are ignored. Only taps on a card trigger an action.
         ecPagerView.setOnCardSelectedListener(new ECPagerView.OnCardSelectedListener() {
             @Override
-            public void cardSelected(int currentPosition, int increase, int differCradNum) {
+            public void cardSelected(int currentPosition, int increase, int differCardNum) {
             }
         });
         // Signals the adapter that its data changed after it has been attached, so the pager

@@ -355,9 +355,9 @@ public class CityAttractionsFragment extends Fragment implements PlacesListener,
     public void onPlacesSuccess(final List<Place> places) {
         Log.i("PlacesAPI", "onPlacesSuccess()");
 
-        final ArrayList<String> mPlaceIds = new ArrayList<>();
+        final ArrayList<String> placeNames = new ArrayList<>();
         for (Place place : places) {
-            mPlaceIds.add(place.getName());
+            placeNames.add(place.getName());
         }
     }
 
