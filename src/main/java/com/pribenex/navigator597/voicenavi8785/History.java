@@ -159,9 +159,9 @@ public class History extends AppCompatActivity
                             // The name is appended to the URL encoded, so characters such as & or #
                             // stay part of it. If no app can handle the intent, the exception is swallowed and the tap
                             // does nothing. Most branches below follow this same pattern.
-                            Intent newa = new Intent(Intent.ACTION_VIEW);
-                            newa.setData(Uri.parse("https://www.google.com/search?q=" + Uri.encode(dataModel.getFName())));
-                            startActivity(newa);
+                            Intent search = new Intent(Intent.ACTION_VIEW);
+                            search.setData(Uri.parse("https://www.google.com/search?q=" + Uri.encode(dataModel.getFName())));
+                            startActivity(search);
 
                         } catch (Exception audio) {
                         }
@@ -172,9 +172,9 @@ public class History extends AppCompatActivity
                         getContact(String.valueOf(dataModel.getFName()));
                     } else if (dataModel.getFlag().equals("c")) {
                         try {
-                            Intent newc = new Intent(Intent.ACTION_VIEW);
-                            newc.setData(Uri.parse("https://www.google.com/search?q=weather " + Uri.encode(dataModel.getFName())));
-                            startActivity(newc);
+                            Intent weather = new Intent(Intent.ACTION_VIEW);
+                            weather.setData(Uri.parse("https://www.google.com/search?q=weather " + Uri.encode(dataModel.getFName())));
+                            startActivity(weather);
                         } catch (Exception photo) {
                         }
 
@@ -188,9 +188,9 @@ public class History extends AppCompatActivity
 
                     } else if (dataModel.getFlag().equals("e")) {
                         try {
-                            Intent newd = new Intent(Intent.ACTION_VIEW);
-                            newd.setData(Uri.parse("https://www.google.com/search?q=" + Uri.encode(dataModel.getFName()) + " news"));
-                            startActivity(newd);
+                            Intent news = new Intent(Intent.ACTION_VIEW);
+                            news.setData(Uri.parse("https://www.google.com/search?q=" + Uri.encode(dataModel.getFName()) + " news"));
+                            startActivity(news);
                         } catch (Exception news) {
                         }
 
@@ -224,9 +224,9 @@ public class History extends AppCompatActivity
 
                     } else if (dataModel.getFlag().equals("i")) {
                         try {
-                            Intent newi = new Intent(Intent.ACTION_VIEW);
-                            newi.setData(Uri.parse("https://www.twitter.com/suggesstion?q=" + Uri.encode(dataModel.getFName())));
-                            startActivity(newi);
+                            Intent twitter = new Intent(Intent.ACTION_VIEW);
+                            twitter.setData(Uri.parse("https://www.twitter.com/suggesstion?q=" + Uri.encode(dataModel.getFName())));
+                            startActivity(twitter);
                         } catch (Exception twiter) {
                         }
 
@@ -241,9 +241,9 @@ public class History extends AppCompatActivity
                         }
                         } else if (dataModel.getFlag().equals("k")) {
                         try {
-                            Intent newj = new Intent(Intent.ACTION_VIEW);
-                            newj.setData(Uri.parse("https://www.facebook.com/suggesstion?q=" + Uri.encode(dataModel.getFName())));
-                            startActivity(newj);
+                            Intent facebook = new Intent(Intent.ACTION_VIEW);
+                            facebook.setData(Uri.parse("https://www.facebook.com/suggesstion?q=" + Uri.encode(dataModel.getFName())));
+                            startActivity(facebook);
                         } catch (Exception facebook) {
                         }
                     }
@@ -251,9 +251,9 @@ public class History extends AppCompatActivity
 
                     else if (dataModel.getFlag().equals("l")) {
                         try {
-                            Intent newj = new Intent(Intent.ACTION_VIEW);
-                            newj.setData(Uri.parse("https://www.google.com/search?tbm=isch&source=hp&biw=1280&bih=918&ei=7Xy_WtGBLsOWsAHE0IPoBw&q=" +     Uri.encode(dataModel.getFName())));
-                            startActivity(newj);
+                            Intent images = new Intent(Intent.ACTION_VIEW);
+                            images.setData(Uri.parse("https://www.google.com/search?tbm=isch&source=hp&biw=1280&bih=918&ei=7Xy_WtGBLsOWsAHE0IPoBw&q=" +     Uri.encode(dataModel.getFName())));
+                            startActivity(images);
                         } catch (Exception photo) {
                         }
 
@@ -363,9 +363,9 @@ public class History extends AppCompatActivity
 
                     else if (dataModel.getFlag().equals("u")) {
                         try {
-                            Intent newd = new Intent(Intent.ACTION_VIEW);
-                            newd.setData(Uri.parse("https://www.ebay.com/sch/i.html?_from=R40&_trksid=m570.l1313&_nkw=" + Uri.encode(dataModel.getFName())));
-                            startActivity(newd);
+                            Intent ebay = new Intent(Intent.ACTION_VIEW);
+                            ebay.setData(Uri.parse("https://www.ebay.com/sch/i.html?_from=R40&_trksid=m570.l1313&_nkw=" + Uri.encode(dataModel.getFName())));
+                            startActivity(ebay);
                         } catch (Exception news) {
                         }
 
@@ -527,7 +527,7 @@ public class History extends AppCompatActivity
     private List<ApplicationInfo> checkForLaunchIntent(List<ApplicationInfo> list)
 
     {
-        ArrayList<ApplicationInfo> applist1 = new ArrayList<ApplicationInfo>();
+        ArrayList<ApplicationInfo> launchable = new ArrayList<ApplicationInfo>();
 
 
         for (ApplicationInfo info : list)
@@ -538,13 +538,13 @@ public class History extends AppCompatActivity
                 if (null != packageManager.getLaunchIntentForPackage(info.packageName))
 
                 {
-                    applist1.add(info);
+                    launchable.add(info);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return applist1;
+        return launchable;
     }
 
 
