@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -92,16 +93,16 @@ public class VoiceNewActivity extends AppCompatActivity {
                 final CardDataImpl cardData = (CardDataImpl) data;
                 List<String> dataObjects = cardData.getListItems();
                 listView.setAdapter(new CardListItemAdapter(getApplicationContext(), dataObjects));
-                // 0x00000000 is fully transparent, so the card background shows through the list
+                // Transparent, so the card background shows through the list
                 // and the card container.
-                listView.setBackgroundColor(0x00000000);
+                listView.setBackgroundColor(Color.TRANSPARENT);
                 TextView head   =new TextView(getApplicationContext());
                 head.setText("");
                 head.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
                 FrameLayout.LayoutParams explanationParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 explanationParams.gravity = Gravity.CENTER;
                 viewGroup.addView(head,explanationParams);
-                viewGroup.setBackgroundColor(0x00000000);
+                viewGroup.setBackgroundColor(Color.TRANSPARENT);
                 // findViewById here searches the activity layout, not the card, so every card
                 // instantiation rebinds the same view. setOnClickListener replaces the previous
                 // listener, so only one handler stays active.
